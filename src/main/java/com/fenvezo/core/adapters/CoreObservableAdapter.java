@@ -1,0 +1,116 @@
+package com.fenvezo.core.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+/**
+ * Same contract as CoreAdapter but over an ObservableArrayList, so data-binding observers of the
+ * list also see each change.
+ */
+public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<VH> {
+
+    protected ObservableArrayList<LPL> arrayList; // array list
+    private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+
+    protected Context context;
+    protected Activity activity;
+    protected LayoutInflater layoutInflater;
+
+    public CoreObservableAdapter(Context context)
+    {
+        this(context, new ObservableArrayList<LPL>());
+    }
+
+    public CoreObservableAdapter(Context context, ObservableArrayList<LPL> _arrayList)
+    {
+        arrayList = _arrayList;
+        this.context = context;
+        // The context must be an Activity or construction fails with ClassCastException.
+        activity = (Activity) context;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public void swap(int firstPosition, int secondPosition){
+        // Collections.swap goes through set(), so the observable list fires two change callbacks
+        // before the move is reported.
+        Collections.swap(arrayList, firstPosition, secondPosition);
+        notifyItemMoved(firstPosition, secondPosition);
+    }
+
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    public LPL getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    public void updateList(ObservableArrayList<LPL> filterdList) {
+        // Replaces the held list reference; observers registered on the old list stay attached to
+        // it.
+        arrayList  = filterdList;
+        notifyDataSetChanged();
+    }
+
+    public void add(LPL member){
+        arrayList.add(member);
+        // The appended item's position is the new size minus one.
+        notifyItemInserted(arrayList.size() - 1);
+
+    }
+
+    public void addList(ObservableArrayList<LPL> membersList){
+        if(arrayList!=null){
+            // Null membersList throws; an empty one still triggers a full refresh.
+            arrayList.addAll(arrayList.size(),membersList);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clear(){
+        arrayList.clear();
+        notifyDataSetChanged();
+
+    }
+
+    public ObservableArrayList<LPL> getList() {
+        return arrayList;
+    }
+
+    public void remove(LPL member){
+        // Only the first equal element is removed, by equals().
+        arrayList.remove(member);
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener click) {
+        onItemClickListener = click;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClick) {
+        onItemLongClickListener = longClick;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int datumindex, int datumresource);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int datumindex, int datumresource);
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.fenvezo.core.tasks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads one URL into a subfolder of external storage and returns the file path, or null on
+ * failure.
+ */
+public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
+{
+    private WeakReference<Context> contextWeakReference;
+    private WeakReference<String> urlWeakReference;
+    private WeakReference<String> folderWeakReference;
+    /**
+     * Static, so once a download is cancelled this flag stays false and every later download in
+     * the process stops at its first chunk.
+     */
+    private static boolean downloadStatus=true;
+
+    public  DownloadFileFromUrl(Context context,String folderName,String url)
+    {
+        contextWeakReference=new WeakReference<>(context);
+        urlWeakReference=new WeakReference<>(url);
+        folderWeakReference=new WeakReference<>(folderName);
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        super.onPreExecute();
+
+    }
+
+
+    @Override
+    protected String doInBackground(Void... f_url) {
+        int count;
+        File myFile = null;
+        try {
+            URL url = new URL(urlWeakReference.get());
+            URLConnection conection = url.openConnection();
+            conection.connect();
+            int lenghtOfFile = conection.getContentLength();
+
+            InputStream is = new BufferedInputStream(url.openStream(), 10240);
+            // Folder and extension are picked by substring match on the whole URL; if none of gif,
+            // jpg or mp4 occurs, myFile stays null and the FileOutputStream constructor throws.
+            if(String.valueOf(url).contains("gif")){
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/gif");
+                myDir.mkdirs();
+                // Millisecond timestamps name files so repeated downloads do not overwrite each
+                // other.
+                String fileName = "IMG_" + Long.toString(System.currentTimeMillis());
+                myFile = new File(myDir, fileName + ".gif");
+            }else if(String.valueOf(url).contains("jpg")){
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/images");
+                myDir.mkdirs();
+                String fileName = "IMG_" + Long.toString(System.currentTimeMillis());
+                myFile = new File(myDir, fileName + ".jpg");
+            }else if(String.valueOf(url).contains("mp4")){
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/videos");
+                myDir.mkdirs();
+                String fileName = "VID_" + Long.toString(System.currentTimeMillis());
+                myFile = new File(myDir, fileName + ".mp4");
+            }
+            OutputStream os = new FileOutputStream(myFile);
+
+            byte data[] = new byte[1024];
+            long total = 0;
+            while ((count = is.read(data)) != -1) {
+                if (isCancelled())
+                    break;
+                if (downloadStatus==true){
+                    total += count;
+                    // Percent done, e.g. 5120 of 10240 bytes gives 50; total is a long so total *
+                    // 100 does not overflow.
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    os.write(data, 0, count);
+                }else
+                    break;
+            }
+            os.flush();
+            os.close();
+            is.close();
+
+        } catch (Exception e) {
+            // Any failure is only logged; the path is still returned if the file was created, even
+            // if partly written.
+            Log.e("Error", e.getMessage());
+        }
+        return myFile != null ? myFile.getAbsolutePath() : null;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        // A new dialog is created and shown for every progress update.
+        ProgressDialog pDia = new ProgressDialog(contextWeakReference.get());
+        pDia.setTitle("Please wait");
+        pDia.setProgress(Integer.parseInt(values[0]));
+        pDia.setCancelable(false);
+        pDia.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                DownloadFileFromUrl.this.cancel(true);
+                // Cancellation is signalled both through AsyncTask and the static flag checked in
+                // the read loop.
+                downloadStatus=false;
+
+                dialog.cancel();
+            }
+        });
+        pDia.show();
+    }
+
+    @Override
+    public void onPostExecute(String file_url) {
+        if(file_url!=null){
+            // Media scan makes the saved file visible to gallery apps.
+            MediaScannerConnection.scanFile(contextWeakReference.get(),
+                    new String[] {file_url}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        public void onScanCompleted(String path, Uri uri) {
+                        }
+                    });
+        }
+    }
+
+}
