@@ -19,8 +19,8 @@ public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
 {
 
     protected ArrayList<LPL> arrayList; // array list
-    private OnItemClickListener onItemClickListener;
-    private OnItemLongClickListener onItemLongClickListener;
+    protected OnItemClickListener onItemClickListener;
+    protected OnItemLongClickListener onItemLongClickListener;
 
     protected Context context;
     protected Activity activity;

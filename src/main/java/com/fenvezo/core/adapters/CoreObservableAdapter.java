@@ -18,8 +18,8 @@ public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHold
         extends RecyclerView.Adapter<VH> {
 
     protected ObservableArrayList<LPL> arrayList; // array list
-    private OnItemClickListener onItemClickListener;
-    private OnItemLongClickListener onItemLongClickListener;
+    protected OnItemClickListener onItemClickListener;
+    protected OnItemLongClickListener onItemLongClickListener;
 
     protected Context context;
     protected Activity activity;

@@ -72,6 +72,7 @@ public abstract class RecyclerCursorAdapter<U, V extends RecyclerView.ViewHolder
         }
 
         Cursor oldCursor = mCursor;
+        int oldCount = getCount();
 
         mCursor = newCursor;
         if (mCursor != null) {
@@ -81,9 +82,9 @@ public abstract class RecyclerCursorAdapter<U, V extends RecyclerView.ViewHolder
         } else {
             indexColumnId = -1;
             isValid = false;
-            // getCount is already 0 here because isValid was cleared, so the removal range is
-            // empty.
-            notifyItemRangeRemoved(getPositionForNotifyItemRangeXXX(), getCount());
+            // getCount is already 0 here because isValid was cleared, so the removal range is the
+            // old cursor's row count, taken before the switch.
+            notifyItemRangeRemoved(getPositionForNotifyItemRangeXXX(), oldCount);
         }
 
         if (oldCursor != null) {

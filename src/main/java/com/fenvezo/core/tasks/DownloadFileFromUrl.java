@@ -28,10 +28,10 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
     private WeakReference<String> urlWeakReference;
     private WeakReference<String> folderWeakReference;
     /**
-     * Static, so once a download is cancelled this flag stays false and every later download in
-     * the process stops at its first chunk.
+     * Cleared by this download's Cancel button; each download has its own flag.
      */
-    private static boolean downloadStatus=true;
+    private boolean downloadStatus=true;
+    private ProgressDialog pDia;
 
     public  DownloadFileFromUrl(Context context,String folderName,String url)
     {
@@ -109,27 +109,32 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
 
     @Override
     protected void onProgressUpdate(String... values) {
-        // A new dialog is created and shown for every progress update.
-        ProgressDialog pDia = new ProgressDialog(contextWeakReference.get());
-        pDia.setTitle("Please wait");
-        pDia.setProgress(Integer.parseInt(values[0]));
-        pDia.setCancelable(false);
-        pDia.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                DownloadFileFromUrl.this.cancel(true);
-                // Cancellation is signalled both through AsyncTask and the static flag checked in
-                // the read loop.
-                downloadStatus=false;
+        // One dialog per download: shown at the first update, dismissed in onPostExecute.
+        if (pDia == null) {
+            pDia = new ProgressDialog(contextWeakReference.get());
+            pDia.setTitle("Please wait");
+            pDia.setCancelable(false);
+            pDia.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    DownloadFileFromUrl.this.cancel(true);
+                    // Cancellation is signalled both through AsyncTask and this download's flag
+                    // checked in the read loop.
+                    downloadStatus=false;
 
-                dialog.cancel();
-            }
-        });
-        pDia.show();
+                    dialog.cancel();
+                }
+            });
+            pDia.show();
+        }
+        pDia.setProgress(Integer.parseInt(values[0]));
     }
 
     @Override
     public void onPostExecute(String file_url) {
+        if (pDia != null) {
+            pDia.dismiss();
+        }
         if(file_url!=null){
             // Media scan makes the saved file visible to gallery apps.
             MediaScannerConnection.scanFile(contextWeakReference.get(),

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets
 
 object CacheManagerNew {
 
-    private const val TAG = "CacheManagerNew"
+    @PublishedApi internal const val TAG = "CacheManagerNew"
 
     /**
      * Replaces any existing file of that name; file and I/O errors are logged, not thrown.
