@@ -47,10 +47,11 @@ public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
     }
 
     public void swap(int firstPosition, int secondPosition){
-        // Swaps the two items and reports a move; both positions must be within the list or
-        // Collections.swap throws.
+        // Swaps the two items and reports it as two moves (the second is a no-op for neighbours);
+        // both positions must be within the list or Collections.swap throws.
         Collections.swap(arrayList, firstPosition, secondPosition);
         notifyItemMoved(firstPosition, secondPosition);
+        notifyItemMoved(secondPosition - Integer.signum(secondPosition - firstPosition), firstPosition);
     }
 
     public int getCount() {

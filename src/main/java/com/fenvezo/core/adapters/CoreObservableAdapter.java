@@ -46,9 +46,10 @@ public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHold
 
     public void swap(int firstPosition, int secondPosition){
         // Collections.swap goes through set(), so the observable list fires two change callbacks
-        // before the move is reported.
+        // before the swap is reported as two moves (the second is a no-op for neighbours).
         Collections.swap(arrayList, firstPosition, secondPosition);
         notifyItemMoved(firstPosition, secondPosition);
+        notifyItemMoved(secondPosition - Integer.signum(secondPosition - firstPosition), firstPosition);
     }
 
     public int getCount() {

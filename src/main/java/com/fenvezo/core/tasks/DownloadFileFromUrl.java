@@ -25,8 +25,8 @@ import java.net.URLConnection;
 public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
 {
     private WeakReference<Context> contextWeakReference;
-    private WeakReference<String> urlWeakReference;
-    private WeakReference<String> folderWeakReference;
+    private String url;
+    private String folderName;
     /**
      * Cleared by this download's Cancel button; each download has its own flag.
      */
@@ -36,8 +36,8 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
     public  DownloadFileFromUrl(Context context,String folderName,String url)
     {
         contextWeakReference=new WeakReference<>(context);
-        urlWeakReference=new WeakReference<>(url);
-        folderWeakReference=new WeakReference<>(folderName);
+        this.url=url;
+        this.folderName=folderName;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
         int count;
         File myFile = null;
         try {
-            URL url = new URL(urlWeakReference.get());
+            URL url = new URL(this.url);
             URLConnection conection = url.openConnection();
             conection.connect();
             int lenghtOfFile = conection.getContentLength();
@@ -62,19 +62,19 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
             // Folder and extension are picked by substring match on the whole URL; if none of gif,
             // jpg or mp4 occurs, myFile stays null and the FileOutputStream constructor throws.
             if(String.valueOf(url).contains("gif")){
-                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/gif");
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderName+"/gif");
                 myDir.mkdirs();
                 // Millisecond timestamps name files so repeated downloads do not overwrite each
                 // other.
                 String fileName = "IMG_" + Long.toString(System.currentTimeMillis());
                 myFile = new File(myDir, fileName + ".gif");
             }else if(String.valueOf(url).contains("jpg")){
-                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/images");
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderName+"/images");
                 myDir.mkdirs();
                 String fileName = "IMG_" + Long.toString(System.currentTimeMillis());
                 myFile = new File(myDir, fileName + ".jpg");
             }else if(String.valueOf(url).contains("mp4")){
-                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderWeakReference.get()+"/videos");
+                File myDir = new File(Environment.getExternalStorageDirectory() + "/" +folderName+"/videos");
                 myDir.mkdirs();
                 String fileName = "VID_" + Long.toString(System.currentTimeMillis());
                 myFile = new File(myDir, fileName + ".mp4");
@@ -100,9 +100,9 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
             is.close();
 
         } catch (Exception e) {
-            // Any failure is only logged; the path is still returned if the file was created, even
-            // if partly written.
-            Log.e("Error", e.getMessage());
+            // Any failure is logged and gives null, so a partly written file is not reported.
+            Log.e("Error", String.valueOf(e.getMessage()));
+            myFile = null;
         }
         return myFile != null ? myFile.getAbsolutePath() : null;
     }

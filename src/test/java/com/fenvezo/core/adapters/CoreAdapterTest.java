@@ -44,6 +44,10 @@ public class CoreAdapterTest extends ActivityTest {
         assertShows(recyclerView, adapter.getList(), "a", "b", "c");
         adapter.swap(1, 2);
         assertShows(recyclerView, adapter.getList(), "a", "c", "b");
+        adapter.swap(0, 2);
+        assertShows(recyclerView, adapter.getList(), "b", "c", "a");
+        adapter.swap(2, 0);
+        assertShows(recyclerView, adapter.getList(), "a", "c", "b");
         adapter.remove("c");
         assertShows(recyclerView, adapter.getList(), "a", "b");
         adapter.updateList(new ArrayList<>(Arrays.asList("x", "y")));

@@ -66,11 +66,16 @@ public class CoreObservableAdapterTest extends ActivityTest {
         assertShows(recyclerView, adapter.getList(), "a", "b", "c");
         adapter.swap(1, 2);
         assertShows(recyclerView, adapter.getList(), "a", "c", "b");
+        adapter.swap(0, 2);
+        assertShows(recyclerView, adapter.getList(), "b", "c", "a");
+        adapter.swap(2, 0);
+        assertShows(recyclerView, adapter.getList(), "a", "c", "b");
         adapter.remove("c");
         assertShows(recyclerView, adapter.getList(), "a", "b");
         adapter.clear();
         assertShows(recyclerView, adapter.getList());
         assertEquals(Arrays.asList("inserted 0 1", "inserted 1 2", "changed 2 1", "changed 1 1",
+                "changed 2 1", "changed 0 1", "changed 0 1", "changed 2 1",
                 "removed 1 1", "removed 0 2"), recorder.events);
 
         Recorder newRecorder = new Recorder();

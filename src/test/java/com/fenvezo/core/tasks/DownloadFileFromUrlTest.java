@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -79,6 +80,18 @@ public class DownloadFileFromUrlTest extends ActivityTest {
         assertTrue(download("/clip.mp4").matches(".*/core/videos/VID_\\d+\\.mp4"));
         assertTrue(download("/loop.gif").matches(".*/core/gif/IMG_\\d+\\.gif"));
         assertNull(download("/notes.txt"));
+    }
+
+    @Test
+    public void aTransferCutShortGivesNoFile() throws Exception {
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        assertNull(download("/cut/photo.jpg"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
