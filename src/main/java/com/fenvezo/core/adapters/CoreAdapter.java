@@ -14,11 +14,11 @@ import java.util.Collections;
  * Base adapter over a mutable ArrayList; subclasses bind views, this class keeps the list and
  * notifies RecyclerView of each change.
  */
-public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
+public abstract class CoreAdapter<T,VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH>
 {
 
-    protected ArrayList<LPL> arrayList; // array list
+    protected ArrayList<T> arrayList; // array list
     protected OnItemClickListener onItemClickListener;
     protected OnItemLongClickListener onItemLongClickListener;
 
@@ -28,10 +28,10 @@ public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
 
     public CoreAdapter(Context context)
     {
-        this(context, new ArrayList<LPL>());
+        this(context, new ArrayList<T>());
     }
 
-    public CoreAdapter(Context context, ArrayList<LPL> _arrayList)
+    public CoreAdapter(Context context, ArrayList<T> _arrayList)
     {
         arrayList = _arrayList;
         this.context = context;
@@ -58,25 +58,25 @@ public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
         return arrayList.size();
     }
 
-    public LPL getItem(int position) {
+    public T getItem(int position) {
         return arrayList.get(position);
     }
 
-    public void updateList(ArrayList<LPL> filterdList) {
+    public void updateList(ArrayList<T> filterdList) {
         // The list is held by reference, not copied, so later changes by the caller show through
         // without a notify.
         arrayList  = filterdList;
         notifyDataSetChanged();
     }
 
-    public void add(LPL member){
+    public void add(T member){
         arrayList.add(member);
         // The new item is appended last, so its position is size minus one after the add.
         notifyItemInserted(arrayList.size() - 1);
 
     }
 
-    public void addList(ArrayList<LPL> membersList){
+    public void addList(ArrayList<T> membersList){
         if(arrayList!=null){
             // Appending at index size is the same as a plain addAll; a null membersList throws.
             arrayList.addAll(arrayList.size(),membersList);
@@ -90,11 +90,11 @@ public abstract class CoreAdapter<LPL,VH extends RecyclerView.ViewHolder>
 
     }
 
-    public ArrayList<LPL> getList() {
+    public ArrayList<T> getList() {
         return arrayList;
     }
 
-    public void remove(LPL member){
+    public void remove(T member){
         // Removes only the first element equal to member; if none matches, the list is unchanged
         // but a full refresh is still sent.
         arrayList.remove(member);

@@ -14,10 +14,10 @@ import java.util.Collections;
  * Same contract as CoreAdapter but over an ObservableArrayList, so data-binding observers of the
  * list also see each change.
  */
-public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHolder>
+public abstract class CoreObservableAdapter<T,VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
 
-    protected ObservableArrayList<LPL> arrayList; // array list
+    protected ObservableArrayList<T> arrayList; // array list
     protected OnItemClickListener onItemClickListener;
     protected OnItemLongClickListener onItemLongClickListener;
 
@@ -27,10 +27,10 @@ public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHold
 
     public CoreObservableAdapter(Context context)
     {
-        this(context, new ObservableArrayList<LPL>());
+        this(context, new ObservableArrayList<T>());
     }
 
-    public CoreObservableAdapter(Context context, ObservableArrayList<LPL> _arrayList)
+    public CoreObservableAdapter(Context context, ObservableArrayList<T> _arrayList)
     {
         arrayList = _arrayList;
         this.context = context;
@@ -56,25 +56,25 @@ public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHold
         return arrayList.size();
     }
 
-    public LPL getItem(int position) {
+    public T getItem(int position) {
         return arrayList.get(position);
     }
 
-    public void updateList(ObservableArrayList<LPL> filterdList) {
+    public void updateList(ObservableArrayList<T> filterdList) {
         // Replaces the held list reference; observers registered on the old list stay attached to
         // it.
         arrayList  = filterdList;
         notifyDataSetChanged();
     }
 
-    public void add(LPL member){
+    public void add(T member){
         arrayList.add(member);
         // The appended item's position is the new size minus one.
         notifyItemInserted(arrayList.size() - 1);
 
     }
 
-    public void addList(ObservableArrayList<LPL> membersList){
+    public void addList(ObservableArrayList<T> membersList){
         if(arrayList!=null){
             // Null membersList throws; an empty one still triggers a full refresh.
             arrayList.addAll(arrayList.size(),membersList);
@@ -88,11 +88,11 @@ public abstract class CoreObservableAdapter<LPL,VH extends RecyclerView.ViewHold
 
     }
 
-    public ObservableArrayList<LPL> getList() {
+    public ObservableArrayList<T> getList() {
         return arrayList;
     }
 
-    public void remove(LPL member){
+    public void remove(T member){
         // Only the first equal element is removed, by equals().
         arrayList.remove(member);
         notifyDataSetChanged();

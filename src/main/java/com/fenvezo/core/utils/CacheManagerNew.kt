@@ -24,9 +24,9 @@ object CacheManagerNew {
     /**
      * Replaces any existing file of that name; file and I/O errors are logged, not thrown.
      */
-    inline fun <reified LPL> save(
+    inline fun <reified T> save(
         context: Context,
-        data: LPL,
+        data: T,
         fileName: String
     ) {
         // Declare A Writable Stream For The Cache File
@@ -46,9 +46,9 @@ object CacheManagerNew {
             } else {
                 BufferedWriter(OutputStreamWriter(outputStream, "UTF-8"))
             }
-            // The reified LPL lets the TypeToken keep the full generic type, such as List<Foo>, so
+            // The reified T lets the TypeToken keep the full generic type, such as List<Foo>, so
             // Gson writes the element fields instead of working from an erased type.
-            val type = object : TypeToken<LPL>() {}.type
+            val type = object : TypeToken<T>() {}.type
             // This writes a JSON serialization of the 'data' Object to the writer
             gson.toJson(data, type, writer)
             // Closing the writer flushes the BufferedWriter; flushing outputStream in finally
@@ -76,7 +76,7 @@ object CacheManagerNew {
      * Returns null when the file is missing, unreadable or empty; Gson parse errors are not caught
      * and reach the caller.
      */
-    inline fun <reified LPL> read(context: Context, fileName: String): LPL? {
+    inline fun <reified T> read(context: Context, fileName: String): T? {
         // Declare A Readable Stream For The Cache File
         var inputStream: InputStream? = null
 
@@ -87,7 +87,7 @@ object CacheManagerNew {
         // written.
         val gson = GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create()
         // Stays null if any caught exception occurs before assignment.
-        var jsonData: LPL? = null
+        var jsonData: T? = null
         try {
             // Read-Only Mode
             inputStream = FileInputStream(cacheDir)
@@ -97,7 +97,7 @@ object CacheManagerNew {
             } else {
                 InputStreamReader(inputStream, "UTF-8")
             }
-            val type = object : TypeToken<LPL>() {}.type
+            val type = object : TypeToken<T>() {}.type
             // Parses the json into the requested type
             jsonData = gson.fromJson(isReader, type)
             isReader.close()
