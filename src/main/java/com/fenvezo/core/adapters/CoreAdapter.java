@@ -111,11 +111,11 @@ public abstract class CoreAdapter<T,VH extends RecyclerView.ViewHolder>
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int datumindex, int datumresource);
+        void onItemClick(View view, int position, int resource);
     }
 
     public interface OnItemLongClickListener {
-        boolean onItemLongClick(View view, int datumindex, int datumresource);
+        boolean onItemLongClick(View view, int position, int resource);
     }
 
 }

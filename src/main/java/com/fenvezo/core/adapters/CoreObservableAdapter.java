@@ -107,11 +107,11 @@ public abstract class CoreObservableAdapter<T,VH extends RecyclerView.ViewHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int datumindex, int datumresource);
+        void onItemClick(View view, int position, int resource);
     }
 
     public interface OnItemLongClickListener {
-        boolean onItemLongClick(View view, int datumindex, int datumresource);
+        boolean onItemLongClick(View view, int position, int resource);
     }
 
 }
