@@ -207,7 +207,7 @@ public abstract class RecyclerCursorAdapter<U, V extends RecyclerView.ViewHolder
         U object = null;
         if (isValid && mCursor.moveToPosition(index)) {
             // The cursor is left at this row, so extractFromCursor reads the current row only.
-            object = (U) extractFromCursor(mCursor);
+            object = extractFromCursor(mCursor);
         }
         return object;
     }
