@@ -49,7 +49,7 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
 
 
     @Override
-    protected String doInBackground(Void... f_url) {
+    protected String doInBackground(Void... params) {
         int count;
         File myFile = null;
         try {
@@ -131,14 +131,14 @@ public class DownloadFileFromUrl extends AsyncTask<Void, String, String>
     }
 
     @Override
-    public void onPostExecute(String file_url) {
+    public void onPostExecute(String filePath) {
         if (pDia != null) {
             pDia.dismiss();
         }
-        if(file_url!=null){
+        if(filePath!=null){
             // Media scan makes the saved file visible to gallery apps.
             MediaScannerConnection.scanFile(contextWeakReference.get(),
-                    new String[] {file_url}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    new String[] {filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });

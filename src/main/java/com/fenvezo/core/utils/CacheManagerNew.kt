@@ -33,13 +33,13 @@ object CacheManagerNew {
         var outputStream: OutputStream? = null
 
         // Reference The App Cache Dir To Store Each File
-        val cacheDir = File(context.cacheDir, fileName)
+        val cacheFile = File(context.cacheDir, fileName)
 
         // Use GSON To Resolve The Nested Dependencies
         val gson = GsonBuilder().enableComplexMapKeySerialization().setPrettyPrinting().create()
 
         try {
-            outputStream = FileOutputStream(cacheDir)
+            outputStream = FileOutputStream(cacheFile)
             // StandardCharsets needs API 19; older devices name the same UTF-8 charset by string.
             val writer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 BufferedWriter(OutputStreamWriter(outputStream, StandardCharsets.UTF_8))
@@ -81,7 +81,7 @@ object CacheManagerNew {
         var inputStream: InputStream? = null
 
         // Reference The App Cache Dir To Retrieve Each File
-        val cacheDir = File(context.cacheDir, fileName)
+        val cacheFile = File(context.cacheDir, fileName)
 
         // Built the same way as in save so complex map keys read back in the form they were
         // written.
@@ -90,7 +90,7 @@ object CacheManagerNew {
         var jsonData: T? = null
         try {
             // Read-Only Mode
-            inputStream = FileInputStream(cacheDir)
+            inputStream = FileInputStream(cacheFile)
             // Decode the file contents as UTF-8
             val isReader = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 InputStreamReader(inputStream, StandardCharsets.UTF_8)

@@ -40,16 +40,16 @@ public class NetworkUtils {
             if (showPopup) {
                 // The context must be able to host a dialog, so an activity context is needed when
                 // showPopup is true.
-                AlertDialog.Builder dialog = new AlertDialog.Builder(c);
-                dialog.setTitle(R.string.connection_title);
-                dialog.setMessage(R.string.no_connection);
+                AlertDialog.Builder builder = new AlertDialog.Builder(c);
+                builder.setTitle(R.string.connection_title);
+                builder.setMessage(R.string.no_connection);
                 // The dialog cannot be dismissed by back or outside touch, only by its OK button.
-                dialog.setCancelable(false);
+                builder.setCancelable(false);
                 // The button only closes the dialog
-                dialog.setPositiveButton(android.R.string.ok, (dialog1, which) -> {
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
 
                 });
-                dialog.show();
+                builder.show();
             }
         }
         return false;
